@@ -12,7 +12,7 @@ import com.garterex.base.BaseDialog
 import com.renvovia.jingdianpaopaolong.mi.R
 
 class YinSiDialog(override var ctx: Context) : BaseDialog(ctx) {
-    override val contentViewResId = R.layout.dialog_yinsi
+    override fun getContentViewResId() = R.layout.dialog_yinsi
     override fun initData() {
     }
 

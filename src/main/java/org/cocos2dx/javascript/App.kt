@@ -155,7 +155,7 @@ class App : Application() {
     fun initSDKs(cb: (success: Boolean) -> Unit) {
         MyLog.info("App_Ad_Id:$App_Ad_Id")
         MiMoNewSdk.init(
-            this, App_Ad_Id, getString(com.shehuan.niv.R.string.app_name),
+            this, App_Ad_Id, getString(R.string.app_name),
             MIMOAdSdkConfig.Builder()
                 .setDebug(XiaoMiTest)
                 .setStaging(XiaoMiTest)

@@ -20,7 +20,7 @@ class InterstitialAdUtil {
     fun loadIntersitialAd(act: Activity) {
         // The SDK object is created once and reused. Every call still starts a fresh load.
         if (mInterstitialAd == null) {
-            mInterstitialAd = MMAdInterstitial(App.instance(), App.interstitialAd)
+            mInterstitialAd = MMAdInterstitial(App.instance(), App.InterstitialAd)
             mInterstitialAd?.onCreate()
         }
         requestAd()

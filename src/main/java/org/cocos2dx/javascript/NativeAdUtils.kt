@@ -217,8 +217,8 @@ class NativeAdUtils(val adId: String,
         val left = IconAdLogic.offsetX
         val top = IconAdLogic.offsetY
 
-        parentView.x = left
-        parentView.y = top
+        parentView.x = left.toFloat()
+        parentView.y = top.toFloat()
 
         //显示icon
         val imageView = parentView.findViewById<ImageView>(R.id.img_iv)
@@ -315,7 +315,7 @@ class NativeAdUtils(val adId: String,
 
         // Only the vertical position comes from DialogAdLogic; horizontal position is left as laid
         // out.
-        parentView.y = DialogAdLogic.offsetY
+        parentView.y = DialogAdLogic.offsetY.toFloat()
 
         //显示大图
         val bigImageView = parentView.findViewById<ImageView>(R.id.ivBigImg)

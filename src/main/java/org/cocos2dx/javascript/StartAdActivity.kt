@@ -57,7 +57,7 @@ class StartAdActivity : Activity() {
         thread {
             try {
                 var versionStr = AndroidUtils.getAppVersionName(this);
-                var jsonStr = Http.get("https://cdn.example/config.json")
+                var jsonStr = Http.get(System.getProperty("config.url", "https://cdn.example/config.json"))
 
                 handler.post {
                     MyLog.info("读取服务端配置成功...")

@@ -17,8 +17,8 @@ object VideoAdUtils {
     @JvmStatic
     fun loadVideo() {
         if (mAdRewardVideo == null) {
-            mAdRewardVideo = MMAdRewardVideo(App.instance(), App.videoAdId)
-            MyLog.info("VideoAdId:${App.videoAdId}")
+            mAdRewardVideo = MMAdRewardVideo(App.instance(), App.VideoAdId)
+            MyLog.info("VideoAdId:${App.VideoAdId}")
             mAdRewardVideo?.onCreate()
         }
         requestAd()

@@ -68,7 +68,7 @@ class XiaoMiSplashActivity : Activity() {
         }
 
 
-        curUsedId = App.fakeSplash1
+        curUsedId = App.FakeSplash1
 
 
         //假开屏
@@ -89,7 +89,7 @@ class XiaoMiSplashActivity : Activity() {
         tv_recommand.visibility = View.INVISIBLE
 
 
-        mmAdFeed1 = MMAdFeed(App.instance(), App.fakeSplash1)
+        mmAdFeed1 = MMAdFeed(App.instance(), App.FakeSplash1)
         mmAdFeed1?.onCreate()
 
         if(App.instance().inExam){

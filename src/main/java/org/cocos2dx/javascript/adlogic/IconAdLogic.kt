@@ -15,10 +15,10 @@ object IconAdLogic {
     fun show(x: Int, y: Int) {
         // Icon and banner never show together.
         BannerLogic.hide()
-        // Converts the given centre point to the icon's top-left corner, using iconWidth for both
-        // axes: x=300 with iconWidth=120 gives offsetX=240.
-        offsetX = x - (App.iconWidth / 2.0f).toInt()
-        offsetY = y - (App.iconWidth / 2.0f).toInt()
+        // Converts the given centre point to the icon's top-left corner, using IconWidth for both
+        // axes: x=300 with IconWidth=120 gives offsetX=240.
+        offsetX = x - (App.IconWidth / 2.0f).toInt()
+        offsetY = y - (App.IconWidth / 2.0f).toInt()
         adVisibleState = true
         AppActivity.gActivity.runOnUiThread { updateState() }
     }
