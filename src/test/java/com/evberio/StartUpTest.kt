@@ -136,9 +136,16 @@ class StartUpTest {
     }
 
     @Test
-    fun startScreenMovesOnWithTheDefaultsWhenNoServerAnswers() {
-        System.setProperty("config.url", "http://127.0.0.1:1/config.json")
-        startScreen(firstInit = false)
+    fun startScreenMovesOnWithTheDefaultsWhenNoServerAnswersOrItAnswersAnError() {
+        val server = serve()
+        try {
+            for (url in listOf("http://127.0.0.1:1/config.json", "http://127.0.0.1:${server.address.port}/config.json")) {
+                System.setProperty("config.url", url)
+                startScreen(firstInit = false)
+            }
+        } finally {
+            server.stop(0)
+        }
         assertFalse(app.inExam)
         assertFalse(app.dialogAdInPauseToggle)
         assertEquals(1, app.privacySwitch)

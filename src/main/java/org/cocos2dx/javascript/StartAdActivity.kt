@@ -52,19 +52,19 @@ class StartAdActivity : Activity() {
     }
 
     private fun loadConfig() {
-        // The network fetch runs off the main thread. JSON parsing and writes to App state are
+        // The network fetch and JSON parsing run off the main thread. Writes to App state are
         // posted back to the handler.
         thread {
             try {
                 var versionStr = AndroidUtils.getAppVersionName(this);
                 var jsonStr = Http.get(System.getProperty("config.url", "https://cdn.example/config.json"))
+                val jobj = JSONObject(jsonStr)
+                val ignoreVersion: String = jobj.getString("ignoreVersion")
+                val pauseNavtivaAds = jobj.getInt("pauseNavtivaAds")
+                val privacySwitch = jobj.getInt("privacySwitch")           // 隐私页面开关
 
                 handler.post {
                     MyLog.info("读取服务端配置成功...")
-                    val jobj = JSONObject(jsonStr)
-                    val ignoreVersion: String = jobj.getString("ignoreVersion")
-                    val pauseNavtivaAds = jobj.getInt("pauseNavtivaAds")
-                    val privacySwitch = jobj.getInt("privacySwitch")           // 隐私页面开关
 
                     val app = App.instance()!!
                     app.dialogAdInPauseToggle = (pauseNavtivaAds > 0)

@@ -12,6 +12,7 @@ import org.cocos2dx.javascript.adlogic.IconAdLogic
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 class AdSlotsTest {
     private lateinit var game: ActivityController<AppActivity>
     private val activity get() = game.get()
-    private val sdkBannerShown get() = activity.defaultBanner.container!!.visibility == View.VISIBLE
+    private val sdkBannerShown get() = activity.defaultBanner.container!!.let { it.visibility == View.VISIBLE && it.childCount > 0 }
 
     @Before
     fun setUp() {
@@ -78,11 +79,27 @@ class AdSlotsTest {
     }
 
     @Test
-    fun bannerFallsBackFromNative1To2ToTheSdkBanner() {
+    fun bannerFallsBackFromNative1To2ToTheSdkBannerWhoseCloseKeepsItOffFor30s() {
         assertFallsBack(AppActivity::showBanner, AppActivity::hideBanner, listOf(App.NativeAd1, App.NativeAd2),
             listOf(activity.nvBanner1::shown, activity.nvBanner2::shown, { sdkBannerShown }))
-        val sdkBanner = activity.defaultBanner.container!!.getChildAt(0) as TextView
-        assertEquals("Banner ${App.BannerAdId}", sdkBanner.text.toString())
+        AppActivity.showBanner()
+        idle()
+        val sdkBanner = activity.defaultBanner.container!!.getChildAt(0) as ViewGroup
+        assertEquals("Banner ${App.BannerAdId}", (sdkBanner.getChildAt(0) as TextView).text.toString())
+        val closed = activity.defaultBanner.tmpAd
+        sdkBanner.getChildAt(1).performClick()
+        assertFalse(sdkBannerShown)
+        assertFalse(activity.userBannnerEnable)
+        AppActivity.showBanner()
+        idle()
+        assertFalse(sdkBannerShown)
+        assertNotNull(activity.defaultBanner.tmpAd)
+        assertNotSame(closed, activity.defaultBanner.tmpAd)
+
+        idleFor(30_000)
+        AppActivity.showBanner()
+        idle()
+        assertTrue(sdkBannerShown)
     }
 
     @Test
