@@ -136,10 +136,11 @@ class StartUpTest {
     }
 
     @Test
-    fun startScreenMovesOnWithTheDefaultsWhenNoServerAnswersOrItAnswersAnError() {
-        val server = serve()
+    fun startScreenMovesOnWithTheDefaultsWhenNoServerAnswersOrItAnswersAnErrorOrBrokenJson() {
+        val server = serve("/broken.json" to (200 to """{"ignoreVersion":"1.0.6","""))
         try {
-            for (url in listOf("http://127.0.0.1:1/config.json", "http://127.0.0.1:${server.address.port}/config.json")) {
+            val served = "http://127.0.0.1:${server.address.port}"
+            for (url in listOf("http://127.0.0.1:1/config.json", "$served/config.json", "$served/broken.json")) {
                 System.setProperty("config.url", url)
                 startScreen(firstInit = false)
             }

@@ -34,6 +34,7 @@ object Http {
         // Non-200 responses return JSON {err:1}, not an exception; connection IOExceptions still
         // propagate.
         if (responseCode != HttpURLConnection.HTTP_OK) {
+            conn.disconnect()
             return responseError(responseCode)
         }
         val reader = BufferedReader(InputStreamReader(conn.inputStream))

@@ -47,7 +47,6 @@ class XiaoMiSplashActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_xiaomi_splash2)
         bFirstBoot = intent.getBooleanExtra("firstBoot", false)
         MyLog.info("bFirstBoot:$bFirstBoot")
 
@@ -59,13 +58,12 @@ class XiaoMiSplashActivity : Activity() {
             layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = layoutParams
         }else{
-            // requestWindowFeature runs after setContentView here. Android rejects that order once
-            // the content view exists, so this branch depends on the layout already having been
-            // set.
+            // requestWindowFeature has to run before setContentView.
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
+        setContentView(R.layout.activity_xiaomi_splash2)
 
 
         curUsedId = App.FakeSplash1

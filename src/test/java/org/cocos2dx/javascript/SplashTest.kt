@@ -1,7 +1,9 @@
 package org.cocos2dx.javascript
 
 import android.content.Intent
+import android.os.Build
 import android.view.View
+import android.view.Window
 import com.xiaomi.ad.mediation.MMAdLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +57,20 @@ class SplashTest {
         idle()
         activity.sp_skip.performClick()
         assertOpened(activity, game = false)
+    }
+
+    @Test
+    fun splashOpensFullscreenWithoutTitleBeforeApi28() {
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 27)
+        try {
+            val activity = splash(firstBoot = false)
+            assertTrue(activity.window.hasFeature(Window.FEATURE_NO_TITLE))
+            activity.sp_skip.performClick()
+            assertOpened(activity, game = false)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
     }
 
     @Test
