@@ -63,7 +63,7 @@ class YinSiDialog(override var ctx: Context) : BaseDialog(ctx) {
             override fun onClick(v: View?) {
                 dismiss()
                 // Dismiss first so the permission prompt is not shown behind this dialog.
-                act.hanldeRuntimePermission()
+                act.handleRuntimePermission()
 
             }
         })

@@ -233,15 +233,15 @@ class App : Application() {
 
     var lastCloseTimeMs: Long = -1L
     fun updateUserBannerState() {
-        AppActivity.gActivity.userBannnerEnable = false
+        AppActivity.gActivity.userBannerEnable = false
 
         // Records this close so that callbacks queued by earlier closes can tell they are stale.
         lastCloseTimeMs = System.currentTimeMillis()
-        AppActivity.gActivity.hander.postDelayed({
+        AppActivity.gActivity.handler.postDelayed({
             // Fires 30 s after each close but re-checks the elapsed time, so a later close
             // restarts the wait and an older callback leaves the banner disabled.
             if (System.currentTimeMillis() - lastCloseTimeMs >= 30 * 1000L) {
-                AppActivity.gActivity.userBannnerEnable = true
+                AppActivity.gActivity.userBannerEnable = true
             }
         }, 30 * 1000L)
     }

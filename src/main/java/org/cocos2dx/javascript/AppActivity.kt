@@ -32,7 +32,7 @@ class AppActivity : Cocos2dxActivity() {
          */
         @JvmStatic
         fun showBanner() {
-            if (gActivity.userBannnerEnable) {
+            if (gActivity.userBannerEnable) {
                 BannerLogic.show()
             }
         }
@@ -53,11 +53,11 @@ class AppActivity : Cocos2dxActivity() {
         }
     }
 
-    val hander = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
     var jumpedAd = false
     var exitDialogActive = false
     var bLogin = false
-    var userBannnerEnable = true
+    var userBannerEnable = true
     var hasVideoReward = false
 
     val nvBanner1 = NativeAdUtils(App.NativeAd1, R.layout.activity_nav_banner)
@@ -75,7 +75,7 @@ class AppActivity : Cocos2dxActivity() {
         super.onCreate(savedInstanceState)
         gActivity = this
         defaultBanner.initBannerAd(this)
-        ResumeAdUtil.registResumeAd(application)
+        ResumeAdUtil.registerResumeAd(application)
     }
 
     override fun onResume() {

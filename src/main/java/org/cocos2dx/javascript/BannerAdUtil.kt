@@ -74,7 +74,7 @@ class BannerAdUtil {
             override fun onBannerAdLoadError(error: MMAdError) {
                 MyLog.info("onBannerAdLoadError:,code:${error.errorCode},msg:${error.errorMessage}")
                 // 加载失败3秒后重试
-                AppActivity.gActivity.hander.postDelayed({ loadAd() }, 3 * 1000L)
+                AppActivity.gActivity.handler.postDelayed({ loadAd() }, 3 * 1000L)
             }
         })
     }

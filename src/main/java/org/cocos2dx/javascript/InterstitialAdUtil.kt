@@ -17,7 +17,7 @@ class InterstitialAdUtil {
     var mInterstitialAd: MMAdInterstitial? = null
     var tmpAd: MMInterstitialAd? = null
 
-    fun loadIntersitialAd(act: Activity) {
+    fun loadInterstitialAd(act: Activity) {
         // The SDK object is created once and reused. Every call still starts a fresh load.
         if (mInterstitialAd == null) {
             mInterstitialAd = MMAdInterstitial(App.instance(), App.InterstitialAd)
@@ -43,7 +43,7 @@ class InterstitialAdUtil {
     fun show(block: (Boolean) -> Unit) {
         // This replaces any earlier block, so only the latest caller hears the load result.
         callback = block
-        loadIntersitialAd(AppActivity.gActivity)
+        loadInterstitialAd(AppActivity.gActivity)
     }
 
     fun realShow() {

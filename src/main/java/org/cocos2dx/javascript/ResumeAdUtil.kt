@@ -10,17 +10,17 @@ object ResumeAdUtil {
     /**
      * 是否已经注册过了
      */
-    var hasRegisted = false
+    var hasRegistered = false
     var pausedActivityName = ""
     var resumedActivityName = ""
 
     @JvmStatic
-    fun registResumeAd(app: Application) {
+    fun registerResumeAd(app: Application) {
         // Registers the callbacks once per process. A second registration would start the splash
         // twice on each resume.
-        if (hasRegisted)    return
+        if (hasRegistered)    return
 
-        hasRegisted = true
+        hasRegistered = true
         app!!.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 MyLog.info("onActivityCreated action:${activity!!.javaClass!!.name}")

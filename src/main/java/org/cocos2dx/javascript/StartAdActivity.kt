@@ -60,14 +60,14 @@ class StartAdActivity : Activity() {
                 var jsonStr = Http.get(System.getProperty("config.url", "https://cdn.example/config.json"))
                 val jobj = JSONObject(jsonStr)
                 val ignoreVersion: String = jobj.getString("ignoreVersion")
-                val pauseNavtivaAds = jobj.getInt("pauseNavtivaAds")
+                val pauseNativeAds = jobj.getInt("pauseNavtivaAds")
                 val privacySwitch = jobj.getInt("privacySwitch")           // 隐私页面开关
 
                 handler.post {
                     MyLog.info("读取服务端配置成功...")
 
                     val app = App.instance()!!
-                    app.dialogAdInPauseToggle = (pauseNavtivaAds > 0)
+                    app.dialogAdInPauseToggle = (pauseNativeAds > 0)
                     // inExam is true only when the server's ignoreVersion equals the installed
                     // version name.
                     app.inExam = (ignoreVersion.equals(versionStr))

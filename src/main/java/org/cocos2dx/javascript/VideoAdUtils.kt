@@ -49,7 +49,7 @@ object VideoAdUtils {
         }
         AppActivity.gActivity.runOnUiThread {
             // mAd may be cleared before this runnable runs, hence the safe calls.
-            mAd?.setInteractionListener(iteractionListener)
+            mAd?.setInteractionListener(interactionListener)
             mAd?.showAd(AppActivity.gActivity)
         }
         return true
@@ -74,13 +74,13 @@ object VideoAdUtils {
             MyLog.info("onRewardVideoAdLoadError===  code:" + error?.errorCode + ",msg:${error?.errorMessage}")
             mAd = null
             // Retries every 3000 ms for as long as loads keep failing.
-            AppActivity.gActivity.hander.postDelayed({
+            AppActivity.gActivity.handler.postDelayed({
                 loadVideo()
             }, 3000)
         }
     }
 
-    val iteractionListener = object : MMRewardVideoAd.RewardVideoAdInteractionListener {
+    val interactionListener = object : MMRewardVideoAd.RewardVideoAdInteractionListener {
         override fun onAdShown(ad: MMRewardVideoAd?) {
             MyLog.info("onAdShown .....")
             // Clearing and preloading on show means the next playVideo finds a fresh ad.

@@ -57,7 +57,7 @@ class AdSlotsTest {
     @Test
     fun gameScreenHoldsTheSlotsAndRegistersTheResumeAd() {
         assertSame(activity, AppActivity.gActivity)
-        assertTrue(ResumeAdUtil.hasRegisted)
+        assertTrue(ResumeAdUtil.hasRegistered)
         assertNotNull(activity.defaultBanner.tmpAd)
         assertFalse(sdkBannerShown)
     }
@@ -89,7 +89,7 @@ class AdSlotsTest {
         val closed = activity.defaultBanner.tmpAd
         sdkBanner.getChildAt(1).performClick()
         assertFalse(sdkBannerShown)
-        assertFalse(activity.userBannnerEnable)
+        assertFalse(activity.userBannerEnable)
         AppActivity.showBanner()
         idle()
         assertFalse(sdkBannerShown)
@@ -119,9 +119,9 @@ class AdSlotsTest {
         idle()
         banner.findViewById<View>(R.id.close_iv).performClick()
         idleFor(10_000)
-        assertFalse(activity.userBannnerEnable)
+        assertFalse(activity.userBannerEnable)
         idleFor(20_000)
-        assertTrue(activity.userBannnerEnable)
+        assertTrue(activity.userBannerEnable)
         AppActivity.showBanner()
         idle()
         assertTrue(activity.nvBanner1.shown())

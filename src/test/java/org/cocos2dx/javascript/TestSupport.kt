@@ -48,7 +48,7 @@ fun serve(vararg answers: Pair<String, Pair<Int, String>>): HttpServer {
 fun resetAds() {
     MMAdLoader.NO_FILL.clear()
     MMAdLoader.IMAGE_URLS.clear()
-    ResumeAdUtil.hasRegisted = false
+    ResumeAdUtil.hasRegistered = false
     ResumeAdUtil.pausedActivityName = ""
     VideoAdUtils.mAdRewardVideo = null
     VideoAdUtils.mAd = null
