@@ -24,7 +24,7 @@ class YinSiDialog(override var ctx: Context) : BaseDialog(ctx) {
             .first("《服务协议》").textColor(R.color.dd_main_blue)
         ss.applySpan(ss,object:ClickableSpan(){
             override fun onClick(widget: View) {
-                showXieYi()
+                showTerms()
             }
             // Left empty so the span adds no underline or link color over the blue set by
             // textColor.
@@ -40,7 +40,7 @@ class YinSiDialog(override var ctx: Context) : BaseDialog(ctx) {
         ss = ss.first("《隐私政策》").textColor(R.color.dd_main_blue)
         ss.applySpan(ss,object:ClickableSpan(){
             override fun onClick(widget: View) {
-                showTiaoKuan()
+                showPrivacyPolicy()
             }
             override fun updateDrawState(ds: TextPaint) {
             }
@@ -70,12 +70,12 @@ class YinSiDialog(override var ctx: Context) : BaseDialog(ctx) {
 
     }
 
-    private fun showXieYi(){
+    private fun showTerms(){
         var mainact = ctx as Activity
         mainact.startActivity(Intent(mainact,TermsActivity::class.java))
     }
 
-    private fun showTiaoKuan(){
+    private fun showPrivacyPolicy(){
         var mainact = ctx as Activity
         mainact.startActivity(Intent(mainact,PrivacyPolicyActivity::class.java))
     }
