@@ -83,10 +83,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private fun process() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                findViewById<View>(android.R.id.content).let {
-                    if (it !is ViewGroup) {
-                        throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup")
-                    }
+                (findViewById<View>(android.R.id.content) as ViewGroup).let {
                     // The first child of the content frame is the layout passed to setContentView.
                     // A null child is skipped.
                     val rootView: View? = it.getChildAt(0)

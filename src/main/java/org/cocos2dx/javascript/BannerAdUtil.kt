@@ -24,8 +24,7 @@ class BannerAdUtil {
         if (mAdBanner != null)
             return
 
-        val activity = act;
-        val decorView = activity.window.decorView
+        val decorView = act.window.decorView
         val contentView = decorView.findViewById<View>(android.R.id.content) as FrameLayout
 
         mAdBanner = MMAdBanner(App.instance(), App.BannerAdId)

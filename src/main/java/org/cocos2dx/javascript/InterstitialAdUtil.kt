@@ -51,7 +51,7 @@ class InterstitialAdUtil {
         if (item != null) {
             // tmpAd is cleared after showing, so a loaded ad is shown at most once. Without a
             // loaded ad this does nothing.
-            item!!.show(adListener)
+            item.show(adListener)
             tmpAd = null
         }
     }

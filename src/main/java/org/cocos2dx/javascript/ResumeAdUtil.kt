@@ -21,15 +21,15 @@ object ResumeAdUtil {
         if (hasRegistered)    return
 
         hasRegistered = true
-        app!!.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-                MyLog.info("onActivityCreated action:${activity!!.javaClass!!.name}")
+                MyLog.info("onActivityCreated action:${activity.javaClass.name}")
             }
 
             override fun onActivityResumed(activity: Activity) {
-                MyLog.info("onActivityResumed action:${activity!!.javaClass!!.name}")
+                MyLog.info("onActivityResumed action:${activity.javaClass.name}")
 
-                resumedActivityName = activity!!.javaClass!!.name
+                resumedActivityName = activity.javaClass.name
                 // Starts the splash only when AppActivity resumes right after AppActivity itself
                 // paused, which means a return from outside rather than from another screen. It is
                 // skipped after an ad click, while the exit dialog is open, or during login.
@@ -41,17 +41,17 @@ object ResumeAdUtil {
                     // Needed because the start comes from the Application context, not from an
                     // Activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    app!!.startActivity(intent)
+                    app.startActivity(intent)
                 }
             }
 
             override fun onActivityPaused(activity: Activity) {
-                MyLog.info("onActivityPaused action:${activity!!.javaClass!!.name}")
-                pausedActivityName = activity!!.javaClass!!.name
+                MyLog.info("onActivityPaused action:${activity.javaClass.name}")
+                pausedActivityName = activity.javaClass.name
             }
 
             override fun onActivityDestroyed(activity: Activity) {
-                MyLog.info("onActivityDestroyed action:${activity!!.javaClass!!.name}")
+                MyLog.info("onActivityDestroyed action:${activity.javaClass.name}")
             }
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {

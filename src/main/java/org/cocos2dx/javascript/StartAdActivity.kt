@@ -66,7 +66,7 @@ class StartAdActivity : Activity() {
                 handler.post {
                     MyLog.info("读取服务端配置成功...")
 
-                    val app = App.instance()!!
+                    val app = App.instance()
                     app.dialogAdInPauseToggle = (pauseNativeAds > 0)
                     // inExam is true only when the server's ignoreVersion equals the installed
                     // version name.
@@ -99,7 +99,7 @@ class StartAdActivity : Activity() {
         if (bFirstInit) {
             // The next screen opens only after initSDKs calls back. That only happens on the first
             // init.
-            App.instance()!!.initSDKs(){
+            App.instance().initSDKs(){
                 gotoNextActivity()
             }
         } else {
