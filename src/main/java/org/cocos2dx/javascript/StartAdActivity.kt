@@ -35,7 +35,7 @@ class StartAdActivity : Activity() {
 
         // From API 28 the layout extends into the display cutout. Older versions use no title and
         // fullscreen. requestWindowFeature has to run before setContentView.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val lp: WindowManager.LayoutParams = this.getWindow().getAttributes()
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES

@@ -52,7 +52,7 @@ class XiaoMiSplashActivity : Activity() {
 
         // From API 28 the layout may extend into the display cutout under a translucent status
         // bar. Older versions fall back to no title bar and fullscreen flags.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val layoutParams = window.attributes
             layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
