@@ -191,18 +191,18 @@ class XiaoMiSplashActivity : Activity() {
             sp_button.setText("点击查看")
         }
 
-        // 2.3 广告图片、文案 处理点击事件的View
+        // 广告图片、文案 处理点击事件的View
         val clickView: MutableList<View> = ArrayList<View>()
         clickView.add(mAdContent)
 
-        // 2.4 CTA Button 可以额外添加点击事件
+        // CTA Button 可以额外添加点击事件
         val creativeView: MutableList<View> = ArrayList<View>()
         creativeView.add(sp_button)
 
-        // 2.5 Logo View 可以设置广告logo的展示样式
+        // Logo View 可以设置广告logo的展示样式
         val logoParams: FrameLayout.LayoutParams = FrameLayout.LayoutParams(0, 0)
 
-        // 3. 向广告SDK注册视图
+        // 向广告SDK注册视图
         data.registerView(this, mAdViewContainer, mAdContent, clickView, creativeView, logoParams, listener, null)
 
         // This arms a second 5-second close after the ad is shown. The timer from onCreate is
