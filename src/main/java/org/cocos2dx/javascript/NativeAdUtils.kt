@@ -161,10 +161,10 @@ class NativeAdUtils(val adId: String,
         reactViews.add(clickButton)
 
         // A zero-size layout for the ad logo, so the SDK's logo takes no visible space.
-        val logoView = FrameLayout.LayoutParams(0, 0)
+        val logoParams = FrameLayout.LayoutParams(0, 0)
         data.registerView(
             AppActivity.gActivity, nativeContainer,parentView.findViewById<View>(R.id.re2), clickViews,
-            reactViews, logoView, listener, null)
+            reactViews, logoParams, listener, null)
     }
 
     val listener: MMFeedAd.FeedAdInteractionListener =
@@ -252,10 +252,10 @@ class NativeAdUtils(val adId: String,
         clickViews.add(clickView)
 
         val reactViews = ArrayList<View>()
-        val logoView = FrameLayout.LayoutParams(0, 0)
+        val logoParams = FrameLayout.LayoutParams(0, 0)
         data.registerView(
             AppActivity.gActivity, clickView as ViewGroup, clickView, clickViews,
-            reactViews, logoView, listener, null)
+            reactViews, logoParams, listener, null)
     }
 
     fun showBigNativeAdLayout(parentView: View, data: MMFeedAd) {
@@ -302,10 +302,10 @@ class NativeAdUtils(val adId: String,
         val reactViews = ArrayList<View>()
         reactViews.add(clickButton)
 
-        val logoView = FrameLayout.LayoutParams(0, 0)
+        val logoParams = FrameLayout.LayoutParams(0, 0)
         data.registerView(
             AppActivity.gActivity, nativeContainer, parentView.findViewById<View>(R.id.re2), clickViews,
-            reactViews, logoView, listener, null)
+            reactViews, logoParams, listener, null)
     }
 
     fun showDialogAdLayout(parentView: View, data: MMFeedAd) {
@@ -385,10 +385,10 @@ class NativeAdUtils(val adId: String,
         val reactViews = ArrayList<View>()
         reactViews.add(clickButton)
 
-        val logoView = FrameLayout.LayoutParams(0, 0)
+        val logoParams = FrameLayout.LayoutParams(0, 0)
         data.registerView(
             AppActivity.gActivity, nativeContainer, parentView.findViewById<View>(R.id.re2), clickViews,
-            reactViews, logoView, listener, null)
+            reactViews, logoParams, listener, null)
     }
 
     /**
