@@ -159,7 +159,7 @@ object AndroidUtils {
         return false
     }
 
-    fun getStateBarHeight(ctx: Context) = try {
+    fun getStatusBarHeight(ctx: Context) = try {
         // A missing resource yields id 0. The lookup then throws, and the height falls back to 0.
         val resourceId = ctx.resources.getIdentifier("status_bar_height", "dimen", "android")
         ctx.resources.getDimensionPixelSize(resourceId)

@@ -67,7 +67,7 @@ class HelpersTest {
         assertTrue(width > 0 && height > 0)
         assertTrue(AndroidUtils.getPhoneInfo(app).contains("应用版本名:1.0.6\n"))
         assertTrue(AndroidUtils.networkConnected(app))
-        assertTrue(AndroidUtils.getStateBarHeight(app) > 0)
+        assertTrue(AndroidUtils.getStatusBarHeight(app) > 0)
     }
 
     @Test
